@@ -1,0 +1,6 @@
+/**
+ * One worker role, run once through start.
+ */
+public interface SlaveInterface {
+	public void start();
+}
