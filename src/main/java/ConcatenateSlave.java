@@ -63,7 +63,7 @@ public class ConcatenateSlave implements SlaveInterface {
 		try {
 			File file = new File(this.targetFilePath);
 			// Creates missing parent directories so the writer can open the file.
-			file.getParentFile().mkdirs();
+			file.getAbsoluteFile().getParentFile().mkdirs();
 
 			writer = new PrintWriter(file);
 

@@ -60,7 +60,7 @@ public class MapSlave implements SlaveInterface {
 		try {
 			File file = new File(this.mapFilepath);
 			// Creates missing parent directories before the file is opened.
-			file.getParentFile().mkdirs();
+			file.getAbsoluteFile().getParentFile().mkdirs();
 
 			writer = new PrintWriter(file);
 			for (Map.Entry<String, Integer> e : this.wordCount.entrySet()) {

@@ -68,7 +68,7 @@ public class ShuffleSlave implements SlaveInterface {
 		PrintWriter writer = null;
 		try {
 			File file = new File(this.reduceFilepath);
-			file.getParentFile().mkdirs();
+			file.getAbsoluteFile().getParentFile().mkdirs();
 
 			writer = new PrintWriter(file);
 
