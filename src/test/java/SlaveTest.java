@@ -7,8 +7,9 @@ import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -54,6 +55,11 @@ public class SlaveTest {
 		return Files.readAllLines(file.toPath());
 	}
 
+	private List<String> sorted(List<String> lines) {
+		Collections.sort(lines);
+		return lines;
+	}
+
 	@Test
 	public void mapCountsWordsAndPrintsEachOnceToABareFileName() throws IOException {
 		// A bare name is written in the working folder (target/ under Maven).
@@ -61,10 +67,9 @@ public class SlaveTest {
 		try {
 			Slave.main(new String[] { "map", write("split.txt", "a b\ta\n\nc a b"), map.getPath() });
 
-			assertEquals(new HashSet<>(Arrays.asList("a 3", "b 2", "c 1")), new HashSet<>(lines(map)));
-			List<String> printed = Arrays.asList(this.out.toString().split("\\R"));
-			assertEquals(3, printed.size());
-			assertEquals(new HashSet<>(Arrays.asList("a", "b", "c")), new HashSet<>(printed));
+			assertEquals(Arrays.asList("a 3", "b 2", "c 1"), sorted(lines(map)));
+			assertEquals(Arrays.asList("a", "b", "c"),
+					sorted(new ArrayList<>(Arrays.asList(this.out.toString().split("\\R")))));
 		} finally {
 			map.delete();
 		}
@@ -96,8 +101,7 @@ public class SlaveTest {
 			Slave.main(new String[] { "concatenate", new File(this.folder.getRoot(), "in").getPath(),
 					target.getPath() });
 
-			assertEquals(new HashSet<>(Arrays.asList("1", "2", "-5")), new HashSet<>(lines(target)));
-			assertEquals(3, lines(target).size());
+			assertEquals(Arrays.asList("-5", "1", "2"), sorted(lines(target)));
 		} finally {
 			target.delete();
 		}
