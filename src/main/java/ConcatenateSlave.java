@@ -2,6 +2,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +34,12 @@ public class ConcatenateSlave implements SlaveInterface {
 
 	private void readValues() {
 		File folder = new File(sourceDirectory);
-		for (final File fileEntry : folder.listFiles()) {
+		File[] files = folder.listFiles();
+		if (files == null) {
+			throw new UncheckedIOException(
+					new IOException("Error : '" + sourceDirectory + "' is not a directory"));
+		}
+		for (final File fileEntry : files) {
 			if (fileEntry.isFile()) {
 				try {
 					// A file that fails with an IOException is reported and skipped; the values
@@ -56,6 +62,7 @@ public class ConcatenateSlave implements SlaveInterface {
 
 			this.values.add(value);
 		}
+		reader.close();
 	}
 
 	private void writeValues() {
@@ -71,7 +78,7 @@ public class ConcatenateSlave implements SlaveInterface {
 				writer.println(value);
 			}
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		} finally {
 			if (writer != null) {
 				writer.close();

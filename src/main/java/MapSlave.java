@@ -1,6 +1,7 @@
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -67,7 +68,7 @@ public class MapSlave implements SlaveInterface {
 				writer.println(e.getKey() + " " + e.getValue());
 			}
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		} finally {
 			if (writer != null) {
 				writer.close();

@@ -31,6 +31,7 @@ public class ReduceSlave implements SlaveInterface {
 
 			this.values.add(value);
 		}
+		reader.close();
 	}
 
 	private void reduce() {

@@ -2,6 +2,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,6 +52,7 @@ public class ShuffleSlave implements SlaveInterface {
 			String key = reader.next();
 			// Words are read in pairs, so an odd word count means a key with no value.
 			if (!reader.hasNext()) {
+				reader.close();
 				throw new IOException("Error : map file incorrectly encoded");
 			}
 
@@ -62,6 +64,7 @@ public class ShuffleSlave implements SlaveInterface {
 				this.values.add(value);
 			}
 		}
+		reader.close();
 	}
 
 	private void writeValues() {
@@ -76,7 +79,7 @@ public class ShuffleSlave implements SlaveInterface {
 				writer.println(value);
 			}
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		} finally {
 			if (writer != null) {
 				writer.close();

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -6,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,6 +72,12 @@ public class SlaveTest {
 			assertEquals(Arrays.asList("a 3", "b 2", "c 1"), sorted(lines(map)));
 			assertEquals(Arrays.asList("a", "b", "c"),
 					sorted(new ArrayList<>(Arrays.asList(this.out.toString().split("\\R")))));
+
+			// A byte the charset can't decode must not end the split.
+			File odd = new File(this.folder.getRoot(), "odd.txt");
+			Files.write(odd.toPath(), new byte[] { (byte) 0xff, ' ', 'a' });
+			Slave.main(new String[] { "map", odd.getPath(), map.getPath() });
+			assertTrue(lines(map).contains("a 1"));
 		} finally {
 			map.delete();
 		}
@@ -89,6 +97,8 @@ public class SlaveTest {
 		Slave.main(new String[] { "reduce", write("reduce.txt", "4\n-3\n10\n") });
 
 		assertEquals("11", this.out.toString().trim());
+		assertThrows(UncheckedIOException.class,
+				() -> Slave.main(new String[] { "reduce", "missing.txt" }));
 	}
 
 	@Test
@@ -123,12 +133,16 @@ public class SlaveTest {
 	}
 
 	@Test
-	public void shuffleReportsAnOddMapFileAndKeepsTheOthers() throws IOException {
-		File reduce = new File(this.folder.getRoot(), "reduce.txt");
-		Slave.main(new String[] { "shuffle", "a", reduce.getPath(), write("odd.txt", "a 1\nb"),
-				write("good.txt", "a 4\n") });
+	public void shuffleReportsAnOddMapFileAndKeepsTheOthersInABareFileName() throws IOException {
+		File reduce = new File("shuffle-test.txt");
+		try {
+			Slave.main(new String[] { "shuffle", "a", reduce.getPath(), write("odd.txt", "a 1\nb"),
+					write("good.txt", "a 4\n") });
 
-		assertTrue(this.err.toString().contains("Error : map file incorrectly encoded"));
-		assertEquals(Arrays.asList("1", "4"), lines(reduce));
+			assertTrue(this.err.toString().contains("Error : map file incorrectly encoded"));
+			assertEquals(Arrays.asList("1", "4"), lines(reduce));
+		} finally {
+			reduce.delete();
+		}
 	}
 }
